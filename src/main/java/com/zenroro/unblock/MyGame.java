@@ -72,11 +72,13 @@ public class MyGame extends Game {
 					new TImage(Assets.menuAtlas.findRegion("menu_bg")).add(stage);
 					new TImage(Assets.menuAtlas.findRegion("title")).add(stage).pos(240, 645, Align.bottom);
 					new TImage(Assets.menuAtlas.findRegion("word_loading")).add(stage).pos(240, 300, Align.center);
+					loadingProgressBar = new LoadingProgressBar();
+					loadingProgressBar.setPosition(240 - loadingProgressBar.getWidth() / 2, 240);
+					stage.addActor(loadingProgressBar);
 				}
 			}
 			
-			// loadingProgressBar is never assigned here, so the progress update is skipped while
-			// it stays null.
+			// The bar exists once the loading atlas is ready; until then there is no progress to show.
 			if(loadingProgressBar != null)
 				loadingProgressBar.setProgress(Assets.assetManager.getProgress());
 		}
