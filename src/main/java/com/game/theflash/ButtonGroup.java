@@ -1,8 +1,9 @@
 package com.game.theflash;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-/** A button made of a background image and whatever is added over it. */
+/** A button made of a background image and whatever is added over it; a tap anywhere on it counts. */
 public class ButtonGroup extends Group {
 
 	public interface BClickListener {
@@ -12,11 +13,12 @@ public class ButtonGroup extends Group {
 	public ButtonGroup(TImage background, final BClickListener listener) {
 		addActor(background);
 		setSize(background.getWidth(), background.getHeight());
-		background.isButton(new TImage.TClickListener() {
+		MyUtils.setCenterOrigin(this);
+		addListener(new ButtonListener(true) {
 			@Override
-			public void onClicked(TImage image) {
+			public void clicked(InputEvent event, float x, float y) {
 				listener.onClicked(ButtonGroup.this);
 			}
-		}, 1);
+		});
 	}
 }

@@ -5,8 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.zenroro.unblock.Assets;
 
 /** An image whose setters chain, so a screen places it in one line. */
 public class TImage extends Image {
@@ -68,23 +66,9 @@ public class TImage extends Image {
 	 * Makes the image a button: with pressEffect 1 it shrinks while held. A press plays the
 	 * btnDown sound, and a release over the image calls the listener.
 	 */
-	public TImage isButton(final TClickListener listener, final int pressEffect) {
+	public TImage isButton(final TClickListener listener, int pressEffect) {
 		origonCenter();
-		addListener(new ClickListener() {
-			@Override
-			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				if (pressEffect == 1)
-					setScale(0.9f);
-				MyUtils.playSound(Assets.sound_btnDown);
-				return super.touchDown(event, x, y, pointer, button);
-			}
-
-			@Override
-			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				setScale(1);
-				super.touchUp(event, x, y, pointer, button);
-			}
-
+		addListener(new ButtonListener(pressEffect == 1) {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				listener.onClicked(TImage.this);
