@@ -397,12 +397,12 @@ public class GameScreen implements Screen {
 		actor.setPosition(480/2-actor.getWidth()/2, 162);
 		PopWindows.setWindowScaleUpAction(actor);
 
-        // Progress advances only when the current level is at or beyond the stored frontier.
+        // Progress moves past the current level only when it is at or beyond the stored frontier.
         // Replaying an earlier level leaves it unchanged.
         int in0 = Settings.prefs.getInteger("block_current_" + difficulty, 0);
         if (level >= in0) {
             Settings.prefs
-                    .putInteger("block_current_" + difficulty, in0+1)
+                    .putInteger("block_current_" + difficulty, level+1)
                     .flush();
         }
 

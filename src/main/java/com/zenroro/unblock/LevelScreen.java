@@ -61,12 +61,14 @@ public class LevelScreen implements Screen {
 		ImageFont font = new ImageFont(PopWindows.getRegion("num_level"), 11, 1.0f);
 
 		int total_Star = 0;
-		// Sums stars only over levels up to the saved progress for this difficulty, using the
-		// BEST0 par table. The displayed total is shown out of a fixed 600.
+		// Sums stars only over levels up to the saved progress for this difficulty, using the same
+		// par table as the level buttons. The total is shown out of three stars for each of the 180
+		// levels.
+		int[] best = (difficulty == 0) ? Settings.BEST0 : Settings.BEST1;
 		for (int i = 0; i < Settings.prefs.getInteger("block_current_" + difficulty, 0); i++) {
-			total_Star += MyGame.getStar(Settings.BEST0[i], Settings.prefs.getInteger("block_" + difficulty + "_" + i, -1));
+			total_Star += MyGame.getStar(best[i], Settings.prefs.getInteger("block_" + difficulty + "_" + i, -1));
 		}
-		font.setText(total_Star + ":" + 600);
+		font.setText(total_Star + ":" + 180 * 3);
 		font.setPosition(415 - font.getWidth() / 2, 760);
 		stage.addActor(font);
 		PagedScrollPane scroller = new PagedScrollPane();
@@ -237,7 +239,10 @@ public class LevelScreen implements Screen {
 						@Override
 						public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 							addAction(Actions.scaleBy(-0.1f, -0.1f, 0.1f));
-							MyGame.mGame.setScreen(new GameScreen(difficulty, level));
+							// A drag that the page scroller takes over cancels the touch, which
+							// opens nothing.
+							if (!event.isTouchFocusCancel())
+								MyGame.mGame.setScreen(new GameScreen(difficulty, level));
 						}
 					});
 				}
@@ -446,7 +451,7 @@ public class LevelScreen implements Screen {
 	}
 
 	/**
-	 * hide() disposes, and dispose() here does nothing, so the stage is not released.
+	 * hide() disposes, which releases the stage.
 	 */
 	@Override
 	public void hide() {
@@ -465,7 +470,7 @@ public class LevelScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		stage.dispose();
 	}
 
 }
