@@ -390,9 +390,8 @@ public class NPuzzleScreen implements Screen {
             stage.act();
             stage.draw();
         if(isStart){
-            // Adds a fixed 1/60 s per frame rather than delta, so the clock follows frame count
-            // and runs slow if frames drop.
-            time+=0.016666668f;
+            // Adds the frame's delta, so the clock keeps real time even when frames drop.
+            time+=delta;
             if(time>=1){
                 time=0;
                 seconds++;
