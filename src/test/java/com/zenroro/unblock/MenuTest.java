@@ -34,6 +34,14 @@ public class MenuTest {
 		host.await(MenuScreen.class);
 	}
 
+	/** Puts a sound in place of the named one that only counts how often it is played. */
+	static int[] countPlays(String name) {
+		final int[] plays = {0};
+		Assets.allsounds.put(name, (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[]{Sound.class},
+				(proxy, method, args) -> method.getName().equals("play") ? (long) ++plays[0] : null));
+		return plays;
+	}
+
 	@Test
 	public void startLoadsBehindTheLoadingStageThenShowsTheMenuAndBanner() {
 		assertSame(MyApplication.mSdk, SDK.getInstance());
@@ -60,9 +68,7 @@ public class MenuTest {
 
 	@Test
 	public void soundButtonFlipsAndSavesTheSettingAndMutesSounds() {
-		final int[] plays = {0};
-		Assets.allsounds.put("win", (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[]{Sound.class},
-				(proxy, method, args) -> method.getName().equals("play") ? (long) ++plays[0] : null));
+		int[] plays = countPlays("win");
 		MyUtils.playSound("win");
 		host.tap(326, 182);
 		assertFalse(host.activity.getSharedPreferences("unblock", 0).getBoolean("sound_on", true));

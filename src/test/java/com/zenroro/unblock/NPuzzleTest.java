@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.garronex.game.DeviceHost;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -106,20 +104,19 @@ public class NPuzzleTest {
 
 	@Test
 	public void aRoundShufflesTimesMovesTilesAndKeepsTheBestTime() throws Exception {
-		final int[] wins = {0};
-		Assets.allsounds.put("win", (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[]{Sound.class},
-				(proxy, method, args) -> method.getName().equals("play") ? (long) ++wins[0] : null));
+		int[] wins = MenuTest.countPlays("win");
 		NPuzzleScreen p = open(3);
 		assertEquals(0, p.tip.getColor().a, 0);
 		assertTrue(p.timeGroup.isVisible());
 		assertTrue(solvable(p.maptrix) && !solved(p.maptrix));
 		host.frames(3.5f);
 		assertEquals("00:00:03", UnblockTest.text(p.timeLable));
-		int gx = 2, gy = 2, dx = -1, dy = -1;
-		tapTile(p, gx + dx, gy);
-		assertEquals(0, p.maptrix[gy][gx + dx]);
+		int beside = p.maptrix[2][1];
+		tapTile(p, 1, 2);
+		assertEquals(beside, p.maptrix[2][2]);
+		assertEquals(0, p.maptrix[2][1]);
 		int[][] before = Arrays.stream(p.maptrix).map(int[]::clone).toArray(int[][]::new);
-		tapTile(p, gx, gy + dy);
+		tapTile(p, 2, 1);
 		assertTrue(Arrays.deepEquals(before, p.maptrix));
 
 		winWithTheLastMove(p);

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +108,8 @@ public class UnblockTest {
 		assertSame(levels, host.screen());
 		host.tap(90, 617);
 		GameScreen game = host.await(GameScreen.class);
-		assertEquals(0, game.difficulty + game.level);
+		assertEquals(0, game.difficulty);
+		assertEquals(0, game.level);
 		host.tap(46, 760);
 		levels = host.await(LevelScreen.class);
 		host.drag(400, 617, 100, 617);
@@ -148,7 +148,7 @@ public class UnblockTest {
 		GameScreen game = open(new GameScreen(0, 0));
 		solve(game);
 		assertEquals(Settings.BEST0[0], game.move);
-		assertTrue(game.cells.get(game.cells.indexOf(game.cells.stream().filter(Cell::isRed).findFirst().get())).getX() > 480);
+		assertTrue(game.cells.stream().filter(Cell::isRed).findFirst().get().getX() > 480);
 		assertEquals(3, count(game.stage.getRoot(), "dialog_star"));
 		assertEquals(1, Settings.prefs.getInteger("block_current_0"));
 		assertEquals(Settings.BEST0[0], Settings.prefs.getInteger("block_0_0"));
@@ -184,7 +184,7 @@ public class UnblockTest {
 		assertEquals(Settings.BEST0[0], game.move);
 		Cell red = game.cells.stream().filter(Cell::isRed).findFirst().get();
 		assertEquals(4 * 77, red.getX(), 0);
-		host.drag(red.getX() + 40, red.getY() + 210, red.getX() + 60, red.getY() + 210);
+		host.drag(9 + red.getX() + 38, 170 + red.getY() + 38, 9 + red.getX() + 58, 170 + red.getY() + 38);
 		host.frames(1.5f);
 		assertEquals(1, Settings.prefs.getInteger("block_current_0"));
 	}
