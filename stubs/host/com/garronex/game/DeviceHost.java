@@ -33,6 +33,7 @@ public class DeviceHost {
 	public final MainActivity activity;
 	final AndroidGraphics graphics;
 	final GL10 gl10 = gpu(GL10.class);
+	final Field lastFrameTime = field(AndroidGraphics.class, "lastFrameTime");
 
 	public DeviceHost() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -48,14 +49,22 @@ public class DeviceHost {
 	/** Clears what a fresh process would not hold: Robolectric keeps classes loaded from one launch to the next. */
 	static void startProcess() {
 		try {
-			Field hasLoaded = MyGame.class.getDeclaredField("hasLoaded");
-			hasLoaded.setAccessible(true);
-			hasLoaded.set(null, false);
-		} catch (ReflectiveOperationException e) {
+			field(MyGame.class, "hasLoaded").set(null, false);
+		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}
 		Assets.assetManager = new AssetManager();
 		Assets.music_bgmain = null;
+	}
+
+	static Field field(Class<?> type, String name) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			return field;
+		} catch (NoSuchFieldException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** A GPU that accepts everything: shaders compile and link, and each id or location is 1. */
@@ -84,10 +93,8 @@ public class DeviceHost {
 	/** Draws one frame 1/30 s after the last one and runs what the activity posted to its main thread. */
 	public void frame() {
 		try {
-			Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-			last.setAccessible(true);
-			last.set(graphics, System.nanoTime() - 1000000000L / 30);
-		} catch (ReflectiveOperationException e) {
+			lastFrameTime.set(graphics, System.nanoTime() - 1000000000L / 30);
+		} catch (IllegalAccessException e) {
 			throw new IllegalStateException(e);
 		}
 		graphics.onDrawFrame(gl10);
