@@ -207,6 +207,8 @@ public class UnblockTest {
 				assertTrue(moves >= last);
 				if (d < 2)
 					assertEquals(moves, (d == 0 ? Settings.BEST0 : Settings.BEST1)[i]);
+				else
+					assertTrue(moves <= MyGame.getStar23(Settings.BEST1[i]).y);
 				last = moves;
 				sum += moves;
 			}
