@@ -130,11 +130,21 @@ public class DeviceHost {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
-	/** Presses at the first point, moves to the second in steps, one frame each, and lifts there. */
+	/**
+	 * Presses at the first point, moves to the second in steps, one frame each, and lifts there.
+	 * libGDX stamps touches with the real clock, so the moves come about 30 ms apart, as a
+	 * finger's do, and a fling is only as fast as the drag.
+	 */
 	public void drag(float x0, float y0, float x1, float y1) {
 		touch(MotionEvent.ACTION_DOWN, x0, y0);
-		for (int i = 1; i <= 8; i++)
+		for (int i = 1; i <= 8; i++) {
+			try {
+				Thread.sleep(30);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
 			touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 8, y0 + (y1 - y0) * i / 8);
+		}
 		touch(MotionEvent.ACTION_UP, x1, y1);
 	}
 

@@ -1,10 +1,19 @@
 package com.garronex.game;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.zenroro.unblock.MenuScreen;
+import com.zenroro.unblock.MyGame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /**
  * Starts the game on the Robolectric host, as the launcher does, and draws frames until the menu
@@ -14,9 +23,22 @@ import org.robolectric.RobolectricTestRunner;
 public class StartGame {
 
 	@Test
-	public void start() {
+	public void start() throws IllegalAccessException {
 		DeviceHost host = new DeviceHost();
-		System.out.println("shown: the loading stage (menu_bg, title, word_loading, progress bar)");
+		Field bar = DeviceHost.field(MyGame.class, "loadingProgressBar");
+		while (bar.get(MyGame.mGame) == null && host.screen() == null)
+			host.frame();
+		if (bar.get(MyGame.mGame) != null) {
+			ArrayList<String> actors = new ArrayList<String>();
+			for (Actor actor : ((Stage) DeviceHost.field(MyGame.class, "stage").get(MyGame.mGame)).getActors()) {
+				if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
+						&& ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() instanceof TextureAtlas.AtlasRegion)
+					actors.add(((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion()).name);
+				else
+					actors.add(actor.getClass().getSimpleName());
+			}
+			System.out.println("shown: the loading stage " + actors);
+		}
 		System.out.println("shown: " + host.await(MenuScreen.class).getClass().getSimpleName());
 		System.out.println("banner overlay visible: " + (host.overlay().getVisibility() == android.view.View.VISIBLE));
 	}

@@ -112,12 +112,15 @@ public class UnblockTest {
 		assertEquals(0, game.level);
 		host.tap(46, 760);
 		levels = host.await(LevelScreen.class);
+		LevelScreen.PagedScrollPane pages = find(levels, LevelScreen.PagedScrollPane.class);
 		host.drag(400, 617, 100, 617);
 		host.frames(2);
 		assertSame(levels, host.screen());
-		float scroll = find(levels, LevelScreen.PagedScrollPane.class).getScrollX();
-		assertTrue(scroll > 0 && scroll % 480 == 0);
-		assertEquals((int) scroll / 480, find(levels, LevelScreen.Indicator.class).current);
+		assertEquals(480, pages.getScrollX(), 0);
+		assertEquals(1, find(levels, LevelScreen.Indicator.class).current);
+		host.drag(100, 617, 250, 617);
+		host.frames(2);
+		assertEquals(480, pages.getScrollX(), 0);
 		host.tap(46, 760);
 		assertEquals(1, host.await(ModeScreen.class).mode);
 		assertEquals(0, levels.stage.getActors().size);
