@@ -31,11 +31,8 @@ public class StartGame {
 		if (bar.get(MyGame.mGame) != null) {
 			ArrayList<String> actors = new ArrayList<String>();
 			for (Actor actor : ((Stage) DeviceHost.field(MyGame.class, "stage").get(MyGame.mGame)).getActors()) {
-				if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
-						&& ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() instanceof TextureAtlas.AtlasRegion)
-					actors.add(((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion()).name);
-				else
-					actors.add(actor.getClass().getSimpleName());
+				Object region = actor instanceof Image ? ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion() : actor;
+				actors.add(region instanceof TextureAtlas.AtlasRegion ? ((TextureAtlas.AtlasRegion) region).name : actor.getClass().getSimpleName());
 			}
 			System.out.println("shown: the loading stage " + actors);
 		}
