@@ -170,6 +170,7 @@ public class Assets {
 
 		menuAtlas.dispose();
 		mainAtlas.dispose();
+		assetManager.dispose();
 	}
 
 }

@@ -622,6 +622,7 @@ public class GameScreen implements Screen {
 	public void dispose() {
 		MyGame.inGame = false;
 		stage.dispose();
+		stage.getBatch().dispose();
 	}
 
 }

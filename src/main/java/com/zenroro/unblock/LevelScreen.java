@@ -239,9 +239,9 @@ public class LevelScreen implements Screen {
 						@Override
 						public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 							addAction(Actions.scaleBy(-0.1f, -0.1f, 0.1f));
-							// A drag that the page scroller takes over cancels the touch, which
-							// opens nothing.
-							if (!event.isTouchFocusCancel())
+							// A drag that the page scroller takes over cancels the touch, and a
+							// release off the button opens nothing either.
+							if (!event.isTouchFocusCancel() && hit(x, y, true) != null)
 								MyGame.mGame.setScreen(new GameScreen(difficulty, level));
 						}
 					});
@@ -451,7 +451,7 @@ public class LevelScreen implements Screen {
 	}
 
 	/**
-	 * hide() disposes, which releases the stage.
+	 * hide() disposes, which releases the stage and its batch.
 	 */
 	@Override
 	public void hide() {
@@ -471,6 +471,7 @@ public class LevelScreen implements Screen {
 	@Override
 	public void dispose() {
 		stage.dispose();
+		stage.getBatch().dispose();
 	}
 
 }

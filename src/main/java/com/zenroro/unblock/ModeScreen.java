@@ -94,11 +94,11 @@ public class ModeScreen implements Screen {
 	}
 
 	/**
-	 * hide() does not dispose this stage.
+	 * hide() disposes, which releases the stage.
 	 */
 	@Override
 	public void hide() {
-
+		dispose();
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class ModeScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		stage.dispose();
 	}
 
 }

@@ -61,6 +61,7 @@ public class MyGame extends Game {
 				Assets.getMusic();//加载音效 
 				
 				setScreen(new MenuScreen());
+				stage.dispose();
 				
 			}
 			else if(!loadingReady && Assets.isLoadingAtlasReady()){

@@ -46,6 +46,7 @@ public class NPuzzleScreen implements Screen {
     public void show() {
         stage = new MyStage();
         Gdx.input.setInputProcessor(stage);
+        stage.dispose();
         stage = new MyStage();
         Gdx.input.setInputProcessor(stage);
 
@@ -402,11 +403,11 @@ public class NPuzzleScreen implements Screen {
 
     @Override
     public void hide() {
-
+        dispose();
     }
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 }

@@ -46,9 +46,13 @@ public class MenuTest {
 	public void startLoadsBehindTheLoadingStageThenShowsTheMenuAndBanner() {
 		assertSame(MyApplication.mSdk, SDK.getInstance());
 		assertEquals("com.garronex.game.MainActivity", SDK.TARGET_ACTIVITY);
+		host = new DeviceHost();
 		MyGame game = MyGame.mGame;
+		while (game.loadingProgressBar == null)
+			host.frame();
 		assertEquals(4, game.stage.getActors().size);
 		assertSame(game.loadingProgressBar, game.stage.getActors().peek());
+		host.await(MenuScreen.class);
 		assertEquals((int) game.loadingProgressBar.getWidth(), game.loadingProgressBar.textureRegion.getRegionWidth());
 		assertTrue(SDK.getInstance().isVideoReady());
 		RelativeLayout overlay = (RelativeLayout) host.overlay();

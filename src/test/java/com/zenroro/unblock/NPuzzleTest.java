@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.garronex.game.DeviceHost;
@@ -87,6 +88,7 @@ public class NPuzzleTest {
 
 	@Test
 	public void modeScreenZeroOpensEverySizeAndScrollsToTheLast() {
+		int shaders = ShaderProgram.getNumManagedShaderPrograms();
 		host.tap(240, 510);
 		for (int size = 3; size <= 8; size++) {
 			host.await(ModeScreen.class);
@@ -100,6 +102,7 @@ public class NPuzzleTest {
 		host.await(ModeScreen.class);
 		host.tap(46, 760);
 		host.await(MenuScreen.class);
+		assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -87,6 +88,7 @@ public class UnblockTest {
 
 	@Test
 	public void modeScreenOneOpensEachDifficultyAndBackLeadsToTheMenu() {
+		int shaders = ShaderProgram.getNumManagedShaderPrograms();
 		host.tap(240, 372);
 		for (int d = 0; d < 4; d++) {
 			host.await(ModeScreen.class);
@@ -97,6 +99,7 @@ public class UnblockTest {
 		host.await(ModeScreen.class);
 		host.tap(46, 760);
 		host.await(MenuScreen.class);
+		assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
 	}
 
 	@Test
@@ -106,12 +109,16 @@ public class UnblockTest {
 		assertEquals(177, count(levels.stage.getRoot(), "lock"));
 		host.tap(90, 437);
 		assertSame(levels, host.screen());
+		host.drag(90, 617, 90, 300);
+		assertSame(levels, host.screen());
+		int shaders = ShaderProgram.getNumManagedShaderPrograms();
 		host.tap(90, 617);
 		GameScreen game = host.await(GameScreen.class);
 		assertEquals(0, game.difficulty);
 		assertEquals(0, game.level);
 		host.tap(46, 760);
 		levels = host.await(LevelScreen.class);
+		assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
 		LevelScreen.PagedScrollPane pages = find(levels, LevelScreen.PagedScrollPane.class);
 		host.drag(400, 617, 100, 617);
 		host.frames(2);
