@@ -48,7 +48,7 @@ public class MenuTest {
 		assertEquals("com.garronex.game.MainActivity", SDK.TARGET_ACTIVITY);
 		host = new DeviceHost();
 		MyGame game = MyGame.mGame;
-		while (game.loadingProgressBar == null)
+		while (game.loadingProgressBar == null && host.screen() == null)
 			host.frame();
 		assertEquals(4, game.stage.getActors().size);
 		assertSame(game.loadingProgressBar, game.stage.getActors().peek());
