@@ -46,9 +46,6 @@ public class NPuzzleScreen implements Screen {
     public void show() {
         stage = new MyStage();
         Gdx.input.setInputProcessor(stage);
-        stage.dispose();
-        stage = new MyStage();
-        Gdx.input.setInputProcessor(stage);
 
         new TImage(Assets.menuAtlas.findRegion("menu_bg")).add(stage);
         getImage("move_zone").pos(0, 158).add(stage);
@@ -71,9 +68,7 @@ public class NPuzzleScreen implements Screen {
 
         stage.addActor(mapGroup);
         mapGroup.setY(158);
-        int[] d={mLevel,mLevel};
-        // Creates an mLevel by mLevel int array through reflection.
-        maptrix = (int[][]) java.lang.reflect.Array.newInstance(int.class, d);
+        maptrix = new int[mLevel][mLevel];
         // The board is 474 units wide; y is measured down from 479, so row 0 sits at the top while
         // stage y grows upward.
         unitSize = 474f / mLevel;
@@ -89,7 +84,6 @@ public class NPuzzleScreen implements Screen {
             tileArray.add(tile);
             mapGroup.addActor(tile);
 
-            final Tile tile1=tile;
             tile.addListener(new InputListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y,
@@ -98,7 +92,7 @@ public class NPuzzleScreen implements Screen {
                     // onTouchTile, so two moves can't overlap.
                     printMatrix();
                     if(!isMoving&&isStart)
-                    onTouchTile(tile1);
+                    onTouchTile(tile);
                     return true;
                 }
             });
@@ -325,20 +319,20 @@ public class NPuzzleScreen implements Screen {
     }
 
     private void start(){
-        Array<Integer> a2=new Array<Integer>();
+        Array<Integer> numbers=new Array<Integer>();
 
         for(int i = 1; i<mLevel *mLevel; i++) {
-            a2.add(i);
+            numbers.add(i);
         }
         // Reshuffles until the order is not already solved and passes the parity test, so every
         // round can be won and is never finished from the start.
         do {
-            a2.shuffle();
+            numbers.shuffle();
             Gdx.app.log("npuzzle", "shuffle!");
-        } while (isSolved(a2) || !isSolvable(a2));
+        } while (isSolved(numbers) || !isSolvable(numbers));
 
-        for(int i = 0; i <a2.size; i++) {
-            int number = a2.get(i);
+        for(int i = 0; i <numbers.size; i++) {
+            int number = numbers.get(i);
             final int posx = i % mLevel;
             final int posy = i / mLevel;
             tileArray.get(number-1).setPosition(posx * unitSize, 479 - (posy + 1) * unitSize);
