@@ -101,22 +101,22 @@ public class GameScreen implements Screen {
 					mapdate[y*6+x+1]=-1;
 					// The board's y axis points up while map rows count down, so row y sits at
 					// (6-y-1)*CellWidth. For example, row 0 is at 5*77 = 385.
-					cell=new Cell(4,x,y).pos(x*CellWidth,(6-y-1)*CellWidth).add(gameBoard);
+					cell=new Cell(Cell.R2,x,y).pos(x*CellWidth,(6-y-1)*CellWidth).add(gameBoard);
 				}else if(value==getMapValue(x+1,y)&&value==getMapValue(x+2,y)){//横向三格
-					cell=new Cell(1,x,y).pos(x*CellWidth,(6-y-1)*CellWidth).add(gameBoard);
+					cell=new Cell(Cell.H3,x,y).pos(x*CellWidth,(6-y-1)*CellWidth).add(gameBoard);
 					mapdate[y*6+x+1]=-1;
 					mapdate[y*6+x+2]=-1;
 				}else if(value==getMapValue(x+1,y)){//横向两格
-					cell=new Cell(0,x,y).pos(x*CellWidth,(6-y-1)*CellWidth).add(gameBoard);
+					cell=new Cell(Cell.H2,x,y).pos(x*CellWidth,(6-y-1)*CellWidth).add(gameBoard);
 					mapdate[y*6+x+1]=-1;
 				}else if(value==getMapValue(x,y+1)&&value==getMapValue(x,y+2)){//纵向三格
 					// A vertical piece is anchored at its bottom cell in screen space, so its y
 					// uses the lowest row, y+2.
-					cell=new Cell(3,x,y).pos(x*CellWidth,(6-y-3)*CellWidth).add(gameBoard);
+					cell=new Cell(Cell.V3,x,y).pos(x*CellWidth,(6-y-3)*CellWidth).add(gameBoard);
 					mapdate[(y+1)*6+x]=-1;
 					mapdate[(y+2)*6+x]=-1;
 				}else if(value==getMapValue(x,y+1)){//纵向两格
-					cell=new Cell(2,x,y).pos(x*CellWidth,(6-y-2)*CellWidth).add(gameBoard);
+					cell=new Cell(Cell.V2,x,y).pos(x*CellWidth,(6-y-2)*CellWidth).add(gameBoard);
 					mapdate[(y+1)*6+x]=-1;
 				}else {
 					Gdx.app.log("Error",x+","+y+"="+value );
@@ -269,20 +269,20 @@ public class GameScreen implements Screen {
 					Cell cell = null;
 					if(value==92){//特殊值92，横向两格
 						mapdate[y*6+x+1]=-1;
-						cell=new Cell(4,x,y).pos(x*CellWidth,(6-y-1)*CellWidth);
+						cell=new Cell(Cell.R2,x,y).pos(x*CellWidth,(6-y-1)*CellWidth);
 					}else if(value==getMapValue(x+1,y)&&value==getMapValue(x+2,y)){//横向三格
-						cell=new Cell(1,x,y).pos(x*CellWidth,(6-y-1)*CellWidth);
+						cell=new Cell(Cell.H3,x,y).pos(x*CellWidth,(6-y-1)*CellWidth);
 						mapdate[y*6+x+1]=-1;
 						mapdate[y*6+x+2]=-1;
 					}else if(value==getMapValue(x+1,y)){//横向两格
-						cell=new Cell(0,x,y).pos(x*CellWidth,(6-y-1)*CellWidth);
+						cell=new Cell(Cell.H2,x,y).pos(x*CellWidth,(6-y-1)*CellWidth);
 						mapdate[y*6+x+1]=-1;
 					}else if(value==getMapValue(x,y+1)&&value==getMapValue(x,y+2)){//纵向三格
-						cell=new Cell(3,x,y).pos(x*CellWidth,(6-y-3)*CellWidth);
+						cell=new Cell(Cell.V3,x,y).pos(x*CellWidth,(6-y-3)*CellWidth);
 						mapdate[(y+1)*6+x]=-1;
 						mapdate[(y+2)*6+x]=-1;
 					}else if(value==getMapValue(x,y+1)){//纵向两格
-						cell=new Cell(2,x,y).pos(x*CellWidth,(6-y-2)*CellWidth);
+						cell=new Cell(Cell.V2,x,y).pos(x*CellWidth,(6-y-2)*CellWidth);
 						mapdate[(y+1)*6+x]=-1;
 					}else {
 						Gdx.app.log("Error",x+","+y+"="+value );
