@@ -137,12 +137,9 @@ public class GameScreen implements Screen {
 								if(isDebug){
 									printMapData();
 								}
-								// The field cell is set here for touchDragged. The local declared
-								// below shadows it within this method only.
 								cell = (Cell)event.getListenerActor();
 								startX=x;
 								startY=y;
-								Cell cell = (Cell)event.getListenerActor();
 								// min and max are the pixel limits for the drag, taken from the
 								// free cells counted in mapMatrix when the touch begins.
 								if(cell.isHorizontal()){
@@ -348,30 +345,28 @@ public class GameScreen implements Screen {
         ArrayList<Elements.Board> solveBoard = Functions.solve(queue);
 		float delay=0;
 		for (int i = 0; i < solveBoard.size(); i++) {
-			final int index=i;
-			final Elements.Board parent = solveBoard.get(index);
+			final Elements.Board parent = solveBoard.get(i);
 			for (int j = 0; j < blocks.size(); j++) {
-				final int k=j;
 				if(blocks.get(j).compare(parent.blocks.get(j)))continue;
 				delay+=1;
-				cells.get(j).addAction(Actions.sequence(Actions.delay(1*delay), new Action() {
+				cells.get(j).addAction(Actions.sequence(Actions.delay(delay), new Action() {
 					@Override
 					public boolean act(float v) {
 						move++;
 						updateFont();
 						return true;
 					}
-				}, Actions.moveBy(CellWidth*(parent.blocks.get(k).x-blocks.get(k).x),
-						-CellWidth*(parent.blocks.get(k).y-blocks.get(k).y)
+				}, Actions.moveBy(CellWidth*(parent.blocks.get(j).x-blocks.get(j).x),
+						-CellWidth*(parent.blocks.get(j).y-blocks.get(j).y)
 				)));
-				blocks.get(j).x=parent.blocks.get(k).x;
-				blocks.get(j).y=parent.blocks.get(k).y;
+				blocks.get(j).x=parent.blocks.get(j).x;
+				blocks.get(j).y=parent.blocks.get(j).y;
 				break;
 			}
 		}
 
 		// Input is unlocked half a second after the last queued move.
-		gameBoard.addAction(Actions.delay((delay+0.5f)*1,new Action() {
+		gameBoard.addAction(Actions.delay(delay+0.5f,new Action() {
 					@Override
 					public boolean act(float v) {
 						isAutoPlay=false;
@@ -388,59 +383,59 @@ public class GameScreen implements Screen {
 		MyUtils.playSound("win");
 		MyGame.mHandler.gamePause(2, "block_"+difficulty+"_"+level);
 
-		final Group actor2 = new Group();
-		actor2.addActor(PopWindows.getZhezhao());
-		final Group actor = new Group();
-		TImage dialogBg = new TImage(PopWindows.getRegion("result_bg")).add(actor);
-		actor.setSize(dialogBg.getWidth(), dialogBg.getHeight());
-		MyUtils.setCenterOrigin(actor);
-		actor.setPosition(480/2-actor.getWidth()/2, 162);
-		PopWindows.setWindowScaleUpAction(actor);
+		final Group container = new Group();
+		container.addActor(PopWindows.getZhezhao());
+		final Group dialog = new Group();
+		TImage dialogBg = new TImage(PopWindows.getRegion("result_bg")).add(dialog);
+		dialog.setSize(dialogBg.getWidth(), dialogBg.getHeight());
+		MyUtils.setCenterOrigin(dialog);
+		dialog.setPosition(480/2-dialog.getWidth()/2, 162);
+		PopWindows.setWindowScaleUpAction(dialog);
 
         // Progress moves past the current level only when it is at or beyond the stored frontier.
         // Replaying an earlier level leaves it unchanged.
-        int in0 = Settings.prefs.getInteger("block_current_" + difficulty, 0);
-        if (level >= in0) {
+        int current = Settings.prefs.getInteger("block_current_" + difficulty, 0);
+        if (level >= current) {
             Settings.prefs
                     .putInteger("block_current_" + difficulty, level+1)
                     .flush();
         }
 
-        // -1 means no record yet. The best score is kept as the fewest moves, and in ends up
+        // -1 means no record yet. The best score is kept as the fewest moves, and best ends up
         // holding the best moves including this run.
-        int in = Settings.prefs.getInteger("block_" + difficulty + "_" + level, -1);
-        if (in == -1 || in > move) {
-            in=move;
+        int best = Settings.prefs.getInteger("block_" + difficulty + "_" + level, -1);
+        if (best == -1 || best > move) {
+            best=move;
             Settings.prefs
-                    .putInteger("block_" + difficulty + "_" + level, in)
+                    .putInteger("block_" + difficulty + "_" + level, best)
                     .flush();
         }
 
-		ImageFont menuFont = new ImageFont(PopWindows.getRegion("num_time"), 11,0.8f);
-		menuFont.setPosition(274,353);
-		menuFont.setText(""+move);
-		ImageFont menuFont2 = new ImageFont(PopWindows.getRegion("num_time"), 11,0.8f);
-		menuFont2.setPosition(274,300);
-		menuFont2.setText(""+in);
+		ImageFont movesFont = new ImageFont(PopWindows.getRegion("num_time"), 11,0.8f);
+		movesFont.setPosition(274,353);
+		movesFont.setText(""+move);
+		ImageFont bestFont = new ImageFont(PopWindows.getRegion("num_time"), 11,0.8f);
+		bestFont.setPosition(274,300);
+		bestFont.setText(""+best);
 
-		Vector2 level= (difficulty ==0)? MyGame.getStar23(Settings.BEST0[this.level]):
-			MyGame.getStar23(Settings.BEST1[this.level]);
-		ImageFont menuFont3 = new ImageFont(PopWindows.getRegion("num_move"),0.8f);
-		menuFont3.setText(""+(int)(level.y));
-		menuFont3.setPosition(280,244);
-		ImageFont menuFont4 = new ImageFont(PopWindows.getRegion("num_move"),0.8f);
-		menuFont4.setText(""+(int)(level.x));
-		menuFont4.setPosition(280,197);
-		actor.addActor(menuFont3);
-		actor.addActor(menuFont4);
+		Vector2 star23= (difficulty ==0)? MyGame.getStar23(Settings.BEST0[level]):
+			MyGame.getStar23(Settings.BEST1[level]);
+		ImageFont threeStarFont = new ImageFont(PopWindows.getRegion("num_move"),0.8f);
+		threeStarFont.setText(""+(int)(star23.y));
+		threeStarFont.setPosition(280,244);
+		ImageFont twoStarFont = new ImageFont(PopWindows.getRegion("num_move"),0.8f);
+		twoStarFont.setText(""+(int)(star23.x));
+		twoStarFont.setPosition(280,197);
+		dialog.addActor(threeStarFont);
+		dialog.addActor(twoStarFont);
 		
-		// These are the x positions for up to three stars. tt must not exceed 3.
-		int[] dd={50,160,274};
-		int tt=(difficulty ==0)?MyGame.getStar(Settings.BEST0[this.level],move):MyGame.getStar
-				(Settings.BEST1[this.level],move);
-		for (int i = 0; i < tt; i++) {
-			TImage star=new TImage(PopWindows.getRegion("dialog_star")).add(actor)
-			.pos(dd[i],395 - (i /2)).origonCenter().scale(0);
+		// These are the x positions for up to three stars. stars must not exceed 3.
+		int[] starX={50,160,274};
+		int stars=(difficulty ==0)?MyGame.getStar(Settings.BEST0[level],move):MyGame.getStar
+				(Settings.BEST1[level],move);
+		for (int i = 0; i < stars; i++) {
+			TImage star=new TImage(PopWindows.getRegion("dialog_star")).add(dialog)
+			.pos(starX[i],395 - (i /2)).origonCenter().scale(0);
 			star.addAction(Actions.sequence(
 					Actions.delay(0.3f + 0.3f * i), new Action() {
 						@Override
@@ -454,29 +449,29 @@ public class GameScreen implements Screen {
 			));
 		}
 		
-		new TImage(PopWindows.getRegion("btn_menu")).add(actor).pos(70,25).isButton(new TImage.TClickListener() {
+		new TImage(PopWindows.getRegion("btn_menu")).add(dialog).pos(70,25).isButton(new TImage.TClickListener() {
 			@Override
 			public void onClicked(TImage image) {
-				MyGame.mGame.setScreen(new LevelScreen(difficulty, GameScreen.this.level));
+				MyGame.mGame.setScreen(new LevelScreen(difficulty, level));
 			}
 		},1);
-		new TImage(PopWindows.getRegion("btn_restart")).add(actor).pos(175,25).isButton(new TImage.TClickListener() {
+		new TImage(PopWindows.getRegion("btn_restart")).add(dialog).pos(175,25).isButton(new TImage.TClickListener() {
 			@Override
 			public void onClicked(TImage image) {
-				actor2.remove();
-				MyGame.mGame.setScreen(new GameScreen(difficulty,GameScreen.this.level));
+				container.remove();
+				MyGame.mGame.setScreen(new GameScreen(difficulty,level));
 			}
 		},1);
-		new TImage(PopWindows.getRegion("btn_share")).add(actor).pos(280,25).isButton(new TImage.TClickListener() {
+		new TImage(PopWindows.getRegion("btn_share")).add(dialog).pos(280,25).isButton(new TImage.TClickListener() {
 			@Override
 			public void onClicked(TImage image) {
 				MyGame.mHandler.wechatShare();
 			}
 		},1);
-		actor.addActor(menuFont);
-		actor.addActor(menuFont2);
-		actor2.addActor(actor);
-		rootActor.addActor(actor2);
+		dialog.addActor(movesFont);
+		dialog.addActor(bestFont);
+		container.addActor(dialog);
+		rootActor.addActor(container);
 	}
 
 	private void printMapData() {
