@@ -207,13 +207,13 @@ public class LevelScreen implements Screen {
 				levelNum.setPosition(55 - levelNum.getWidth() / 2, 17);
 				addActor(levelNum);
 
-				Group d = getMiniMap(levelData[level]);
-				d.setPosition(24, 46);
-				addActor(d);
+				Group miniMap = getMiniMap(levelData[level]);
+				miniMap.setPosition(24, 46);
+				addActor(miniMap);
 				// only the first difficulty locks levels beyond the current progress
-				boolean flag = (level > Settings.prefs.getInteger("block_current_" + difficulty, 0)) ? true : false;
-				flag = (difficulty > 0) ? false : flag;
-				if (flag) {
+				boolean locked = level > Settings.prefs.getInteger("block_current_" + difficulty, 0);
+				locked = (difficulty > 0) ? false : locked;
+				if (locked) {
 					getImage("lock").add(this).pos(34, 53);
 				} else {
 					int numofStar;
@@ -362,58 +362,58 @@ public class LevelScreen implements Screen {
 	 */
 	private Group getMiniMap(String level) {
 		Group container = new Group();
-		char[] ss = level.toCharArray();
+		char[] chars = level.toCharArray();
 		int[] map = new int[36];
-		int an = 0;
-		int m = 0;
+		int counts = 0;
+		int start = 0;
 		// fields are separated by 0x11; from the fifth field on they hold the 6x6 grid
-		for (int i = 0; i < ss.length; i++) {
+		for (int i = 0; i < chars.length; i++) {
 			// Each 0x11 closes a field. Fields from the fifth on fill the 36 map cells, and a
 			// value of 93 becomes an empty cell (0). A field past the 40th would overflow map.
-			if (ss[i] == 17) {
-				if (an >= 4) {
-					int n = getInt(ss, m, i - 1);
-					if (n == 93) {
-						n = 0;
+			if (chars[i] == 17) {
+				if (counts >= 4) {
+					int value = getInt(chars, start, i - 1);
+					if (value == 93) {
+						value = 0;
 					}
-					map[an - 4] = n;
+					map[counts - 4] = value;
 				}
-				an++;
-				m = i + 1;
+				counts++;
+				start = i + 1;
 			}
 		}
 		int x, y;
 		for (int i = 0; i < map.length; i++) {
 			x = i % 6;
 			y = i / 6;
-			int n = getMapValue(map, x, y);
+			int value = getMapValue(map, x, y);
 
-			if (n > 0) {
+			if (value > 0) {
 				// Cells already drawn are marked -1 so that later cells of the same block are
 				// skipped. Value 92 is always a two-cell horizontal block, and other blocks are
 				// told apart by matching values in the neighbouring cells.
 				map[y * 6 + x] = -1;
-				if (n == 92) {
+				if (value == 92) {
 					map[y * 6 + x + 1] = -1;
 					getImage("stage_blockred").pos(x * CellWidth, (6 - y - 1) * CellWidth).add(container);
-				} else if (n == getMapValue(map, x + 1, y) && n == getMapValue(map, x + 2, y)) {
+				} else if (value == getMapValue(map, x + 1, y) && value == getMapValue(map, x + 2, y)) {
 					getImage("stage_block1").pos(x * CellWidth, (6 - y - 1) * CellWidth).add(container);
 					map[y * 6 + x + 1] = -1;
 					map[y * 6 + x + 2] = -1;
-				} else if (n == getMapValue(map, x + 1, y)) {
+				} else if (value == getMapValue(map, x + 1, y)) {
 					getImage("stage_block0").pos(x * CellWidth, (6 - y - 1) * CellWidth).add(container);
 					map[y * 6 + x + 1] = -1;
-				} else if (n == getMapValue(map, x, y + 1) && n == getMapValue(map, x, y + 2)) {
+				} else if (value == getMapValue(map, x, y + 1) && value == getMapValue(map, x, y + 2)) {
 					// A vertical block's image anchors at its lowest cell: a three-tall block
 					// starting at row y is drawn at 6 - y - 3.
 					getImage("stage_block3").pos(x * CellWidth, (6 - y - 3) * CellWidth).add(container);
 					map[(y + 1) * 6 + x] = -1;
 					map[(y + 2) * 6 + x] = -1;
-				} else if (n == getMapValue(map, x, y + 1)) {
+				} else if (value == getMapValue(map, x, y + 1)) {
 					getImage("stage_block2").pos(x * CellWidth, (6 - y - 2) * CellWidth).add(container);
 					map[(y + 1) * 6 + x] = -1;
 				} else {
-					Gdx.app.log("Error", x + "," + y + "=" + n);
+					Gdx.app.log("Error", x + "," + y + "=" + value);
 				}
 			}
 
@@ -421,13 +421,13 @@ public class LevelScreen implements Screen {
 		return container;
 	}
 
-	// reads the chars from m to n as a big-endian base-256 number
-	private int getInt(char[] ss, int m, int n) {
-		int i = 0;
-		for (int j = n; j >= m; j--) {
-			i += ss[j] * Math.pow(256, n - j);
+	// reads the chars from start to end as a big-endian base-256 number
+	private int getInt(char[] chars, int start, int end) {
+		int value = 0;
+		for (int k = end; k >= start; k--) {
+			value += chars[k] * Math.pow(256, end - k);
 		}
-		return i;
+		return value;
 	}
 
 	private int getMapValue(int[] map, int x, int y) {
