@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.game.theflash.CheckButton;
 import com.game.theflash.MyAction;
 import com.game.theflash.MyStage;
@@ -30,7 +31,7 @@ public class MenuScreen implements Screen {
 		Gdx.input.setInputProcessor(stage);
 
 		new TImage(getRegion("menu_bg")).add(stage);
-		new TImage(getRegion("title")).add(stage).pos(240, 645, 4);
+		new TImage(getRegion("title")).add(stage).pos(240, 645, Align.bottom);
 		new TImage(getRegion("mode0")).pos(110, 460).add(stage).isButton(new TImage.TClickListener() {
 
 			@Override
