@@ -89,10 +89,10 @@ public class MyGame extends Game {
 
 	/**
 	 * 返回对应的星级
-	 * @param level 当前关数
+	 * @param minSteps 本关最少步数
 	 * @param score 当前分数
 	 */
-	public static int getStar(int level, int score){
+	public static int getStar(int minSteps, int score){
 		// Lower is better: a score at or under the three-star limit gets three stars, so minScore3
 		// must stay below minScore2. Zero or negative means no stars.
 		if(score <= 0)
@@ -100,7 +100,7 @@ public class MyGame extends Game {
 		
 		int star = 1;
 
-		Vector2 star23 = getStar23(level);
+		Vector2 star23 = getStar23(minSteps);
 		int minScore2 = (int)star23.x;
 		int minScore3 = (int)star23.y;
 		if(score<=minScore3){
@@ -113,26 +113,26 @@ public class MyGame extends Game {
 	}
 	
 	/**
-	 * Returns (two-star limit, three-star limit), both growing with level; for example level 12
-	 * gives (21, 17).
+	 * Returns (two-star limit, three-star limit), both growing with minSteps; for example 12 gives
+	 * (21, 17).
 	 */
-	public static Vector2 getStar23(int level){
+	public static Vector2 getStar23(int minSteps){
 		int minScore2,minScore3;
-		if(level < 10){
-			minScore2 = level + 7;
-			minScore3 = level + 3;
+		if(minSteps < 10){
+			minScore2 = minSteps + 7;
+			minScore3 = minSteps + 3;
 		}
-		else if(level < 15){
-			minScore2 = level + 9;
-			minScore3 = level + 5;
+		else if(minSteps < 15){
+			minScore2 = minSteps + 9;
+			minScore3 = minSteps + 5;
 		}
-		else if(level < 25){
-			minScore2 = level + 20;
-			minScore3 = level + 15;
+		else if(minSteps < 25){
+			minScore2 = minSteps + 20;
+			minScore3 = minSteps + 15;
 		}
 		else{
-			minScore2 = level + 30;
-			minScore3 = level + 20;
+			minScore2 = minSteps + 30;
+			minScore3 = minSteps + 20;
 		}
 		
 		return new Vector2(minScore2, minScore3);
